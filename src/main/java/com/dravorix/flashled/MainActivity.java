@@ -45,6 +45,7 @@ public class MainActivity extends Activity {
 	private Camera camera;
 	private StartAppAd startAppAd=new StartAppAd(this);
 	private boolean isLighOn;
+	private MediaPlayer ses;
 	
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -59,8 +60,8 @@ public class MainActivity extends Activity {
         StartAppSDK.init(this, "DEVELOPER_ID", "APP_ID", true);
         StartAppSDK.init(this, "DEVELOPER_ID", "APP_ID", false);
         StartAppAd.showSlider(this); 
-        // This is final because the listener captures it, and it plays on both on and off taps.
-        final MediaPlayer ses = MediaPlayer.create(this, R.raw.ledwav);
+        // It plays on both on and off taps.
+        ses = MediaPlayer.create(this, R.raw.ledwav);
         
         
 batteryTxt = (TextView)findViewById(R.id.batteryTxt);
@@ -83,8 +84,15 @@ batteryTxt = (TextView)findViewById(R.id.batteryTxt);
 			
 			return;
 		}
-		// The camera opened here is held until onBackPressed releases it.
-		camera=Camera.open();
+		// The camera opened here is held until onBackPressed or onDestroy releases it.
+		try {
+			camera=Camera.open();
+		} catch (RuntimeException e) {
+			Log.e("err", "Camera is not available!");
+		}
+		if (camera == null) {
+			return;
+		}
 		// This is final because the listener captures it, and the same Parameters object is reused
 		// so only the flash mode changes between taps.
 		final Parameters p=camera.getParameters();
@@ -183,6 +191,11 @@ batteryTxt = (TextView)findViewById(R.id.batteryTxt);
 	public void onDestroy(){
 		super.onDestroy();
 		Log.i("info", "torch is turn on!");
+		unregisterReceiver(mBatInfoReceiver);
+		ses.release();
+		if (camera != null) {
+			camera.release();
+		}
 		
 	}
 	

@@ -16,11 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The start, on Robolectric as the phone: mvn -q test -Dtest=Launch -Dbattery=N -Dtaps=N */
+/** The start: mvn -q test -Dtest=Launch -Dbattery=N -Dtaps=N */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
-	/** MainActivity on a phone with a camera or none, the battery level and the app's sound. */
 	static MainActivity launch(boolean camera, int battery) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, camera);
@@ -29,7 +28,6 @@ public class Launch {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** The battery text and the bulb's and the button's backgrounds. */
 	static String screen(MainActivity activity) {
 		String shown = ((TextView) activity.findViewById(R.id.batteryTxt)).getText().toString();
 		for (int id : new int[] {R.id.imageView1, R.id.on_off}) {

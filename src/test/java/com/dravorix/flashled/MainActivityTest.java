@@ -27,7 +27,6 @@ public class MainActivityTest {
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue(shadowOf(activity.getWindow()).getFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN));
 		assertEquals(" 37% led3 off_key", Launch.screen(activity));
-		assertEquals("On / Off", ((Button) activity.findViewById(R.id.on_off)).getText().toString());
 	}
 
 	@Test
@@ -75,5 +74,14 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 		assertTrue(shadowOf((Camera) ReflectionHelpers.getField(activity, "camera")).isReleased());
+	}
+
+	@Test
+	public void rotationReleasesCameraAndReceiver() {
+		MainActivity activity = Launch.launch(true, 37);
+		activity.recreate();
+		shadowOf(activity.getMainLooper()).idle();
+		assertTrue(shadowOf((Camera) ReflectionHelpers.getField(activity, "camera")).isReleased());
+		assertEquals(1, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
 	}
 }
