@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
         ses = MediaPlayer.create(this, R.raw.ledwav);
         
         
-batteryTxt = (TextView)findViewById(R.id.batteryTxt);
+batteryTxt = findViewById(R.id.batteryTxt);
 		
 	       // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current level as soon as
 	       // it registers. It is registered before the camera check, so the battery text works
@@ -72,8 +72,8 @@ batteryTxt = (TextView)findViewById(R.id.batteryTxt);
 	       registerReceiver(mBatInfoReceiver,new IntentFilter(Intent.ACTION_BATTERY_CHANGED)); 
 		
 		
-		button=(Button) findViewById(R.id.on_off);
-		Ampul=(ImageView) findViewById(R.id.imageView1);
+		button=findViewById(R.id.on_off);
+		Ampul=findViewById(R.id.imageView1);
 		
 		Ampul.setBackgroundResource(R.drawable.led3);
 		
